@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import jp.co.ralletra.jds_okaden.R;
-import jp.draralor.kikaku.jorudanstyle.activity.Web.APPWebUtil;
+import jp.draralor.kikaku.jorudanstyle.activity.Web.APPWebViewQRCameraActivity;
 import jp.draralor.kikaku.jorudanstyle.activity.event.EventDetailActivity;
 import jp.draralor.kikaku.jorudanstyle.activity.landmark.LandmarkDetailActivity;
 import jp.draralor.kikaku.jorudanstyle.activity.landmarkmap.JDSLandmarkMapActivity;
@@ -112,7 +112,7 @@ public class APPWebViewActivity extends WebViewActivity {
 
     private boolean CameraInit() {
         if(!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)){
-            ActivitySetResult(APPWebUtil.QR_CAMERA_ERROR_CODE_DEVICE, "");
+            ActivitySetResult(WebUtils.QR_CAMERA_ERROR_CODE_DEVICE, "");
             return false;
         }
 
@@ -152,7 +152,7 @@ public class APPWebViewActivity extends WebViewActivity {
     }
     private void CameraOnRequestPermissionsResultDenied() {
         LogManager.d("");
-        ActivitySetResult(APPWebUtil.QR_CAMERA_ERROR_CODE_DENIED, "");
+        ActivitySetResult(WebUtils.QR_CAMERA_ERROR_CODE_DENIED, "");
     }
     private void CameraOnRequestPermissionsResultGranted() {
         LogManager.d("");
@@ -298,6 +298,10 @@ public class APPWebViewActivity extends WebViewActivity {
                     intent.putExtra("ITEM_ID", itemId);
                     startIntent(intent, true);
 
+                    return true;
+
+                } else if (StringUtil.hasPrefixIgnoreCase(url, "jstyle://QRCamera")) {
+                    startActivityForResult(new Intent(APPWebViewActivity.this, APPWebViewQRCameraActivity.class), REQUEST_CODE_QR_CAMERA);
                     return true;
 
                 } else if (StringUtil.hasPrefixIgnoreCase(url, "jstyle://")) {

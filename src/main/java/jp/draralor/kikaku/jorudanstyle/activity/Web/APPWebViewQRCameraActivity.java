@@ -17,6 +17,7 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 
 import java.util.List;
 
+import jp.co.ralletra.jds_okaden.web.WebUtils;
 import jp.draralor.kikaku.jorudanstyle.R;
 import jp.draralor.kikaku.jorudanstyle.common.CommonActivity;
 import jp.draralor.kikaku.jorudanstyle.common.LogManager;
@@ -32,6 +33,7 @@ public class APPWebViewQRCameraActivity extends CommonActivity {
  
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState, R.layout.activity_qrcamera);
         // A false return means the device has no camera and the error result has already been set
         // and the activity finished.
         if (CameraInit() == false) {
@@ -92,7 +94,7 @@ public class APPWebViewQRCameraActivity extends CommonActivity {
         final boolean hasCamera = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
         if (hasCamera == false) {
             // カメラが存在しない
-            ActivitySetResult(APPWebUtil.QR_CAMERA_ERROR_CODE_DEVICE, "");
+            ActivitySetResult(WebUtils.QR_CAMERA_ERROR_CODE_DEVICE, "");
             return false;
         }
 
@@ -128,7 +130,7 @@ public class APPWebViewQRCameraActivity extends CommonActivity {
 
     private void CameraOnRequestPermissionsResultDenied() {
         LogManager.d("");
-        ActivitySetResult(APPWebUtil.QR_CAMERA_ERROR_CODE_DENIED, "" ); // 失敗
+        ActivitySetResult(WebUtils.QR_CAMERA_ERROR_CODE_DENIED, "" ); // 失敗
         // とりあえず取りうる動作はActivityを抜ける
     }
 
@@ -157,9 +159,9 @@ public class APPWebViewQRCameraActivity extends CommonActivity {
                 String pInqURL = result.getText();
                 // Null or empty text is reported as UNKNOWN with "" as the data, so DATA is never
                 // null.
-                Integer Ret = APPWebUtil.QR_CAMERA_ERROR_CODE_UNKNOWN;
+                Integer Ret = WebUtils.QR_CAMERA_ERROR_CODE_UNKNOWN;
                 if (false == StringUtil.isEmpty(pInqURL)) {
-                    Ret = APPWebUtil.QR_CAMERA_ERROR_CODE_SUCCUESS;
+                    Ret = WebUtils.QR_CAMERA_ERROR_CODE_SUCCUESS;
                 } else {
                     pInqURL = "";
                 }

@@ -1,0 +1,5 @@
+package jp.draralor.kikaku.jorudanstyle.common;
+
+public interface CustomDataAction {
+    void OnSelectedItem();
+}

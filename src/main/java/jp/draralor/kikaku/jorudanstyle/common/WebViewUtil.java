@@ -1,0 +1,33 @@
+package jp.draralor.kikaku.jorudanstyle.common;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+public class WebViewUtil {
+
+    // enableGPS: ページからの位置情報の要求を許可する / horizonBar: 進捗を横棒で表示する
+    public static void setChromeClient(WebView webView, Context context, final boolean enableGPS,
+                                       final boolean horizonBar, final ProgressBar progressBar) {
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (progressBar == null) {
+                    return;
+                }
+                if (horizonBar) {
+                    progressBar.setProgress(newProgress);
+                }
+                progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                callback.invoke(origin, enableGPS, false);
+            }
+        });
+    }
+}

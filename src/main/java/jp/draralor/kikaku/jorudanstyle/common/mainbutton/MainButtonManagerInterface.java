@@ -1,0 +1,5 @@
+package jp.draralor.kikaku.jorudanstyle.common.mainbutton;
+
+public interface MainButtonManagerInterface {
+    void setup();
+}
