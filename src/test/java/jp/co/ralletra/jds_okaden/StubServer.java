@@ -21,4 +21,10 @@ public class StubServer {
         }
         throw new IllegalStateException("the stand-in server did not start");
     }
+
+    public static synchronized void stop() throws InterruptedException {
+        process.destroy();
+        process.waitFor();
+        process = null;
+    }
 }
