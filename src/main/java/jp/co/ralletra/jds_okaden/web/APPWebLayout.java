@@ -160,13 +160,7 @@ public class APPWebLayout extends FrameLayout {
 
     // WebView Setting
     private void WebViewInitSetting(WebView webView) {
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setUseWideViewPort(true);
-        webView.getSettings().setLoadWithOverviewMode(true);
-        webView.getSettings().setBuiltInZoomControls(true);
-        webView.getSettings().setDisplayZoomControls(false);
-
-        webView.getSettings().setDomStorageEnabled(true);
+        WebViewUtil.setSettings(webView);
     }
     // WebView Client
     private void WebViewInitClient(WebView webView) {

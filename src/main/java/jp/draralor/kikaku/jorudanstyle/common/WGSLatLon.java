@@ -15,7 +15,7 @@ public class WGSLatLon {
             lat = Double.parseDouble(values[0].trim());
             lon = Double.parseDouble(values[1].trim());
         } catch (NumberFormatException e) {
-            lat = Double.NaN;
+            // 数値でなければ NaN のまま（isValid で無効）
         }
     }
 

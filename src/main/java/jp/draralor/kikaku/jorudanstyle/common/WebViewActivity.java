@@ -43,7 +43,7 @@ public class WebViewActivity extends CommonActivity {
         CookieManager.getInstance().setAcceptCookie(true);
 
         JDSWebView webView = (JDSWebView)findViewById(R.id.webView);
-        WebViewInitSetting(webView);
+        WebViewUtil.setSettings(webView);
         WebViewInitClient(webView);
 
         boolean horizon = "1".equals(JDSBundleUtil.getString(bundle, "ENABLE_PROGRESS_HORIZON_BAR"));
@@ -73,17 +73,7 @@ public class WebViewActivity extends CommonActivity {
         ((WebView)findViewById(R.id.webView)).loadUrl(url);
     }
 
-    //--------------------------------------------WebView (APPWebLayout と同じ設定)
-    private void WebViewInitSetting(WebView webView) {
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setUseWideViewPort(true);
-        webView.getSettings().setLoadWithOverviewMode(true);
-        webView.getSettings().setBuiltInZoomControls(true);
-        webView.getSettings().setDisplayZoomControls(false);
-
-        webView.getSettings().setDomStorageEnabled(true);
-    }
-
+    //--------------------------------------------WebView
     private void WebViewInitClient(WebView webView) {
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -9,6 +9,17 @@ import android.widget.ProgressBar;
 
 public class WebViewUtil {
 
+    // WebView の共通設定
+    public static void setSettings(WebView webView) {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(false);
+
+        webView.getSettings().setDomStorageEnabled(true);
+    }
+
     // enableGPS: ページからの位置情報の要求を許可する / horizonBar: 進捗を横棒で表示する
     public static void setChromeClient(WebView webView, Context context, final boolean enableGPS,
                                        final boolean horizonBar, final ProgressBar progressBar) {

@@ -32,6 +32,7 @@ import jp.draralor.kikaku.jorudanstyle.common.WebViewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,8 @@ public class MenuManagerTest {
             TextView row = (TextView) list.getAdapter().getView(i, null, list);
             assertEquals(activity.getString(TEXTS[i]), row.getText().toString());
             assertEquals(activity.getColor(i < 13 ? R.color.color_white : R.color.color_gray2), row.getCurrentTextColor());
+            assertNotNull(row.getCompoundDrawables()[0]);
+            assertNotNull(row.getBackground());
 
             shadowOf(list).performItemClick(i);
             assertFalse(dialog.isShowing());
