@@ -96,8 +96,10 @@ public class JDSWiFiTest {
     @Test
     public void jobJoinsASpotInRange() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        assertEquals(1, scheduler.getAllPendingJobs().size());    // scheduled at the app's start
         JDSWiFiJobServiceManager.getInstance().schedule();    // again: still one job
-        List<JobInfo> jobs = app.getSystemService(JobScheduler.class).getAllPendingJobs();
+        List<JobInfo> jobs = scheduler.getAllPendingJobs();
         assertEquals(1, jobs.size());
         assertEquals(3000, jobs.get(0).getId());
         assertEquals(30 * 60 * 1000, jobs.get(0).getIntervalMillis());
