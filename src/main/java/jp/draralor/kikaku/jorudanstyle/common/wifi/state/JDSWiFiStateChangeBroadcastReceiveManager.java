@@ -80,7 +80,7 @@ public class JDSWiFiStateChangeBroadcastReceiveManager extends BroadcastReceiver
         LogManager.i("connect " + data);
 
         WifiConfiguration config = new WifiConfiguration();
-        config.SSID = "\"" + JDSWiFiCommonUtil.removeQuotes(data.mSSID) + "\"";
+        config.SSID = "\"" + data.mSSID + "\"";
         if (data.mAuthType == JDSWiFiCommonUtil.AuthType.WPA) {
             config.preSharedKey = "\"" + data.mPW + "\"";
         } else {
