@@ -308,7 +308,7 @@ public class APPWebViewActivity extends WebViewActivity {
                     return true;
 
                 } else {
-                    getIntent().putExtra(APPWebViewActivity.KEY_URL_BASE, url.substring(0, url.indexOf("?") + 1));
+                    getIntent().putExtra(APPWebViewActivity.KEY_URL_BASE, url.contains("?") ? url.substring(0, url.indexOf("?") + 1) : url + "?");
 
                     return false;
                 }

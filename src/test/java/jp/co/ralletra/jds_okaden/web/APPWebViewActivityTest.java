@@ -92,6 +92,8 @@ public class APPWebViewActivityTest {
         // http navigation records the base URL
         assertNull(navigate("http://localhost:18080/stamp/page?p=1", false));
         assertEquals("http://localhost:18080/stamp/page?", activity.getIntent().getStringExtra(APPWebViewActivity.KEY_URL_BASE));
+        navigate("http://localhost:18080/stamp/top", false);
+        assertEquals("http://localhost:18080/stamp/top?", activity.getIntent().getStringExtra(APPWebViewActivity.KEY_URL_BASE));
 
         navigate("jstyle://WebViewClose", true);
         assertTrue(activity.isFinishing());
