@@ -39,7 +39,7 @@ public class MainButtonManager  extends jp.draralor.kikaku.jorudanstyle.common.m
 			return;
 		}
 
-		((ImageButton)this.activity.findViewById(R.id.top_event_button)).setOnClickListener(
+		this.activity.findViewById(R.id.top_event_button).setOnClickListener(
 			new View.OnClickListener() {
 				public void onClick(View v) {
 					activity.startActivity(EventActivity.class, true);
@@ -47,7 +47,7 @@ public class MainButtonManager  extends jp.draralor.kikaku.jorudanstyle.common.m
 			}						
 		);
 		
-		((ImageButton)this.activity.findViewById(R.id.top_map_button)).setOnClickListener(
+		this.activity.findViewById(R.id.top_map_button).setOnClickListener(
 			new View.OnClickListener() {
 				public void onClick(View v) {
 					activity.startActivity(MapActivity.class, true);
@@ -59,7 +59,7 @@ public class MainButtonManager  extends jp.draralor.kikaku.jorudanstyle.common.m
 		((TextView)this.activity.findViewById(R.id.TextView01)).setText(activity.getString(R.string.menu_doco));
 		((ImageButton)this.activity.findViewById(R.id.top_hazard_button)).setImageResource(R.drawable.ico_doco);
 		
-		((ImageButton)this.activity.findViewById(R.id.top_hazard_button)).setOnClickListener(
+		this.activity.findViewById(R.id.top_hazard_button).setOnClickListener(
 				new View.OnClickListener() {
 			
 					// The hazard slot is reused for DOCO. Its label and icon are replaced just
@@ -74,7 +74,7 @@ public class MainButtonManager  extends jp.draralor.kikaku.jorudanstyle.common.m
 				}
 		);
 		
-		((ImageButton)this.activity.findViewById(R.id.top_landmark_button)).setOnClickListener(
+		this.activity.findViewById(R.id.top_landmark_button).setOnClickListener(
 			new View.OnClickListener() {
 				public void onClick(View v) {
 					activity.startActivity(LandmarkActivity.class, true);
@@ -82,7 +82,7 @@ public class MainButtonManager  extends jp.draralor.kikaku.jorudanstyle.common.m
 			}						
 		);
 
-		((ImageButton)this.activity.findViewById(R.id.top_info_button)).setOnClickListener(
+		this.activity.findViewById(R.id.top_info_button).setOnClickListener(
 			new View.OnClickListener() {
 				public void onClick(View v) {
 						activity.startActivity(InfoActivity.class, true);
@@ -99,7 +99,7 @@ public class MainButtonManager  extends jp.draralor.kikaku.jorudanstyle.common.m
 		
 		((TextView)this.activity.findViewById(R.id.TextViewNorikaeMain)).setText(activity.getString(R.string.menu_norikae));
 		((ImageButton)this.activity.findViewById(R.id.top_norikae_button)).setImageResource(R.drawable.ico_norikae);
-		((ImageButton)this.activity.findViewById(R.id.top_norikae_button)).setOnClickListener(
+		this.activity.findViewById(R.id.top_norikae_button).setOnClickListener(
 			new View.OnClickListener() {
 				public void onClick(View v) {
 					activity.startActivity(NorikaeTouchActivity2.class, true);
@@ -109,7 +109,7 @@ public class MainButtonManager  extends jp.draralor.kikaku.jorudanstyle.common.m
 
 
 		/* スタンプラリー */
-		((ImageButton)this.activity.findViewById(R.id.top_stamp_button)).setOnClickListener(
+		this.activity.findViewById(R.id.top_stamp_button).setOnClickListener(
 			new View.OnClickListener() {
 				public void onClick(View v) {
 
@@ -137,7 +137,7 @@ public class MainButtonManager  extends jp.draralor.kikaku.jorudanstyle.common.m
 
 
 		/* スペシャル */
-		((ImageButton)this.activity.findViewById(R.id.top_special_button)).setOnClickListener(
+		this.activity.findViewById(R.id.top_special_button).setOnClickListener(
 			new View.OnClickListener() {
 				public void onClick(View v) {
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +84,7 @@ public class APPWebLayout extends FrameLayout {
     public void close() {
         setVisibility(View.GONE);
         CookieOnPause();
-        WebView w = (WebView)findViewById(R.id.webView);
+        WebView w = findViewById(R.id.webView);
         w.loadUrl("about:blank");
     }
 
@@ -146,14 +145,14 @@ public class APPWebLayout extends FrameLayout {
 
         CookieInit();
 
-        WebView webView = (WebView)findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.clearCache(true);
 
         WebViewInitSetting(webView);
         WebViewInitClient(webView);
         WebViewInitChromeClient(webView);
 
-        ((JDSWebView)webView).SwipeInit((SwipeRefreshLayout)findViewById(R.id.layout_swipe));
+        ((JDSWebView)webView).SwipeInit(findViewById(R.id.layout_swipe));
         
         webView.loadUrl(url);
     }
@@ -207,7 +206,7 @@ public class APPWebLayout extends FrameLayout {
     }
     // WebView Chrome Client
     private void WebViewInitChromeClient(WebView webView) {
-        ProgressBar progressBar = (ProgressBar)findViewById(R.id.progressbar);
+        ProgressBar progressBar = findViewById(R.id.progressbar);
         WebViewUtil.setChromeClient(webView, getContext(), true, false, progressBar);
     }
 

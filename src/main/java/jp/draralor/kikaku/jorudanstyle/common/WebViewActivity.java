@@ -3,7 +3,6 @@ package jp.draralor.kikaku.jorudanstyle.common;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -42,15 +41,15 @@ public class WebViewActivity extends CommonActivity {
 
         CookieManager.getInstance().setAcceptCookie(true);
 
-        JDSWebView webView = (JDSWebView)findViewById(R.id.webView);
+        JDSWebView webView = findViewById(R.id.webView);
         WebViewUtil.setSettings(webView);
         WebViewInitClient(webView);
 
         boolean horizon = "1".equals(JDSBundleUtil.getString(bundle, "ENABLE_PROGRESS_HORIZON_BAR"));
-        ProgressBar progressBar = (ProgressBar)findViewById(horizon ? R.id.progressbar_horizontal : R.id.progressbar);
+        ProgressBar progressBar = findViewById(horizon ? R.id.progressbar_horizontal : R.id.progressbar);
         WebViewUtil.setChromeClient(webView, this, "1".equals(JDSBundleUtil.getString(bundle, "ENABLE_GPS")), horizon, progressBar);
 
-        webView.SwipeInit((SwipeRefreshLayout)findViewById(R.id.layout_swipe));
+        webView.SwipeInit(findViewById(R.id.layout_swipe));
         WebViewLoad(JDSBundleUtil.getString(bundle, "URL"));
     }
 

@@ -143,11 +143,11 @@ public class APPWebViewQRCameraActivity extends CommonActivity {
     // --------------------------------------------
     private void CaptureInit() {
 
-        CompoundBarcodeView compoundBarCodeView = (CompoundBarcodeView)findViewById(R.id.barcodeView);
+        CompoundBarcodeView compoundBarCodeView = findViewById(R.id.barcodeView);
         // If either view is missing from the layout, no scan starts and no result is set.
         if (compoundBarCodeView == null) return;
 
-        BarcodeView barcodeView = (BarcodeView)findViewById(R.id.zxing_barcode_surface );
+        BarcodeView barcodeView = findViewById(R.id.zxing_barcode_surface );
         if (barcodeView == null) return;
         barcodeView.setUseTextureView(true);
 
@@ -178,14 +178,14 @@ public class APPWebViewQRCameraActivity extends CommonActivity {
     }
 
     private void CaptureOnResume(){
-        CompoundBarcodeView compoundBarCodeView = (CompoundBarcodeView)findViewById(R.id.barcodeView);
+        CompoundBarcodeView compoundBarCodeView = findViewById(R.id.barcodeView);
         if (compoundBarCodeView == null) return;
 
         compoundBarCodeView.resume();
     }
 
     private void CaptureOnPause(){
-        CompoundBarcodeView compoundBarCodeView = (CompoundBarcodeView)findViewById(R.id.barcodeView);
+        CompoundBarcodeView compoundBarCodeView = findViewById(R.id.barcodeView);
         if (compoundBarCodeView == null) return;
 
         compoundBarCodeView.pause();
