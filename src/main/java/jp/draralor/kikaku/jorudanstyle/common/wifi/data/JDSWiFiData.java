@@ -49,8 +49,7 @@ public class JDSWiFiData implements Comparable{
         // 信号レベルは 0 ～ SIGNAL_LEVEL_MAX の範囲で算出
         int SIGNAL_LEVEL_MAX = 2;
         // calculateSignalLevel returns 0 to numLevels - 1, so passing 3 levels gives 0, 1 or 2.
-        int signalLevel = manager.calculateSignalLevel(scanData.level, SIGNAL_LEVEL_MAX + 1);
-        mSignalLevel = signalLevel;
+        mSignalLevel = manager.calculateSignalLevel(scanData.level, SIGNAL_LEVEL_MAX + 1);
     }
 
     @Override

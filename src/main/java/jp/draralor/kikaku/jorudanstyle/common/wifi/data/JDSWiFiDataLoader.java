@@ -45,8 +45,7 @@ public class JDSWiFiDataLoader {
 
         try {
             JSONArray jsonArray = new JSONArray(results);
-            int size;
-            size = jsonArray.length();
+            int size = jsonArray.length();
             ArrayList<JDSWiFiData> list = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
