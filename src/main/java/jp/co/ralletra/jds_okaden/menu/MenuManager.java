@@ -263,17 +263,17 @@ public class MenuManager extends jp.draralor.kikaku.jorudanstyle.common.menu.Men
 								}
 								
 								LogManager.d("route URL:" + url);
-								Intent opne_intent = new Intent(activity, WebViewActivity.class);
-								opne_intent.putExtra("URL", url);
-								opne_intent.putExtra("TITLE", activity.getString(R.string.menu_kankoroute));
+								Intent open_intent = new Intent(activity, WebViewActivity.class);
+								open_intent.putExtra("URL", url);
+								open_intent.putExtra("TITLE", activity.getString(R.string.menu_kankoroute));
 								// Only this entry sets ENABLE_CLOSE. Both flags are the string
 								// "1", not a boolean.
-								opne_intent.putExtra("ENABLE_GPS", "1");
-								opne_intent.putExtra("ENABLE_CLOSE", "1");
+								open_intent.putExtra("ENABLE_GPS", "1");
+								open_intent.putExtra("ENABLE_CLOSE", "1");
 								
 								activity.startIntentOnTop(
 										new Intent(activity, MainActivity.class),
-										opne_intent
+										open_intent
 								);
         					}
         				}
