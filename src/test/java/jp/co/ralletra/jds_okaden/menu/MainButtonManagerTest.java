@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-// J1: the top screen's buttons, from the app's start
+// The top screen's buttons, from the app's start
 @RunWith(RobolectricTestRunner.class)
 public class MainButtonManagerTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J2: the global menu in the action bar, from the app's start
+// The global menu in the action bar, from the app's start
 @RunWith(RobolectricTestRunner.class)
 public class MenuManagerTest {
     private static final Class<?>[] TARGETS = { null, MainActivity.class, SpecialGroupListActivity.class,

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J6: the in-screen web overlay
+// The in-screen web overlay
 @RunWith(RobolectricTestRunner.class)
 public class APPWebLayoutTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J4, J5: the stamp-rally page's jstyle:// commands and its QR scan
+// The stamp-rally page's jstyle:// commands and its QR scan
 @RunWith(RobolectricTestRunner.class)
 public class APPWebViewActivityTest {
     private Activity activity;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J3: the web page screen, opened from the top screen's DOCO button
+// The web page screen, opened from the top screen's DOCO button
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

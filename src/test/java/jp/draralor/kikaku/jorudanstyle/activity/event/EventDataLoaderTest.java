@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-// J7: event data from the stand-in server
+// Event data from the stand-in server
 @RunWith(RobolectricTestRunner.class)
 public class EventDataLoaderTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// J8, J9: the free-WiFi spot list and the WiFi job, from the app's start
+// The free-WiFi spot list and the WiFi job, from the app's start
 @RunWith(RobolectricTestRunner.class)
 public class JDSWiFiTest {
 
