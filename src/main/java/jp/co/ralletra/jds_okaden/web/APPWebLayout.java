@@ -2,9 +2,7 @@ package jp.co.ralletra.jds_okaden.web;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,19 +171,7 @@ public class APPWebLayout extends FrameLayout {
                     }
                 }
 
-                // http/https 以外は外部アプリに渡す
-                if (!url.startsWith("http:") && !url.startsWith("https:")) {
-                    Uri uri = Uri.parse(url);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    try {
-                        mActivity.startActivity(intent);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    return true;
-                } else {
-                    return false;
-                }
+                return WebViewUtil.openExternalApp(mActivity, url);
 
 
             }

@@ -1,7 +1,6 @@
 package jp.draralor.kikaku.jorudanstyle.common;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -82,16 +81,7 @@ public class WebViewActivity extends CommonActivity {
                     return true;
                 }
 
-                // http/https 以外は外部アプリに渡す
-                if (!url.startsWith("http:") && !url.startsWith("https:")) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    return true;
-                }
-                return false;
+                return WebViewUtil.openExternalApp(WebViewActivity.this, url);
             }
 
             @Override

@@ -1,6 +1,8 @@
 package jp.draralor.kikaku.jorudanstyle.common;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -18,6 +20,22 @@ public class WebViewUtil {
         webView.getSettings().setDisplayZoomControls(false);
 
         webView.getSettings().setDomStorageEnabled(true);
+    }
+
+    // http/https 以外は外部アプリに渡す。渡したときは true
+    public static boolean openExternalApp(Context context, String url) {
+        if (!url.startsWith("http:") && !url.startsWith("https:")) {
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            try {
+                context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
+        } else {
+            return false;
+        }
     }
 
     // enableGPS: ページからの位置情報の要求を許可する / horizonBar: 進捗を横棒で表示する
